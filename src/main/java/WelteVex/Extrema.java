@@ -114,11 +114,11 @@ public class Extrema
       yArray[i] = yMin + i*yIncrement;
     }
     // left and right boundary
-    resultCritList.addUniqueElements(edgeCriticalPoints(rightdfdy, dright, indVar2, yArray, xMax), xMax);
-    resultCritList.addUniqueElements(edgeCriticalPoints(leftdfdy, dleft, indVar2, yArray, xMin), xMin);
+    resultCritList.addUniqueElements(edgeCriticalPoints(rightdfdy, dright, indVar2, yArray, xMax), EPS);
+    resultCritList.addUniqueElements(edgeCriticalPoints(leftdfdy, dleft, indVar2, yArray, xMin), EPS);
     // top and bottom boundary
-    resultCritList.addUniqueElements(edgeCriticalPoints(topdfdx, dtop, indVar1, xArray, yMax), yMax);
-    resultCritList.addUniqueElements(edgeCriticalPoints(bottomdfdx, dbottom, indVar1, xArray, yMin), yMin);
+    resultCritList.addUniqueElements(edgeCriticalPoints(topdfdx, dtop, indVar1, xArray, yMax), EPS);
+    resultCritList.addUniqueElements(edgeCriticalPoints(bottomdfdx, dbottom, indVar1, xArray, yMin), EPS);
     
     // also include the four corners
     resultCritList.addUniqueElement(xMin, yMin, EPS); // bottom left
@@ -145,9 +145,14 @@ public class Extrema
       {
         // A guess whose iteration does not settle is dropped without stopping the search.
         valToInsert = newton(fi, d, indep, initGuesses[i]);
-        if ((valToInsert < xMax) && (valToInsert > xMin))
+        // On the left and right edges the root is a y, on the top and bottom an x.
+        if ((indep == indVar1) && (valToInsert < xMax) && (valToInsert > xMin))
         {
           solutions.addUniqueElement(valToInsert, edgeValue, EPS);
+        }
+        else if ((indep == indVar2) && (valToInsert < yMax) && (valToInsert > yMin))
+        {
+          solutions.addUniqueElement(edgeValue, valToInsert, EPS);
         }
       }
       catch (ExcessiveIterationsException e)

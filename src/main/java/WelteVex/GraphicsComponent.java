@@ -39,8 +39,7 @@ public class GraphicsComponent extends Component {
   }
 
   /**
-   * These bounds default to 0. Line's getXMax/getXMin/getYMax/getYMin differ in case and do not
-   * override them.
+   * These bounds default to 0. Line overrides them with its getXMax/getXMin/getYMax/getYMin.
    */
   public double getXmax(){
     return(0);

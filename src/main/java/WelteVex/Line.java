@@ -1,9 +1,11 @@
 package WelteVex;
 
+import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Stroke;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
@@ -110,12 +112,19 @@ public class Line extends GraphicsComponent {
   
   public void paintComponent(Graphics g) {
 
+    // An empty line, such as a function wholly outside the y range, draws nothing.
+    if (cartesianPoints.length == 0)
+      return;
     Graphics2D graphics2d = (Graphics2D) g;
     // getLines also sets labelLocation, so it must run before the label is drawn. Otherwise
     // labelLocation is still null on the first paint.
     Line2D.Double[] linePoints = getLines();    
     graphics2d.setColor(lineColor);
     plotPanel.getSize();
+    // A segment given a width is drawn with it; the stroke is put back for the objects after it.
+    Stroke oldStroke = graphics2d.getStroke();
+    if (lineWidthGiven)
+      graphics2d.setStroke(new BasicStroke(lineWidth));
     
     for (int i=0;i<linePoints.length;i++){
       // Null segments are skipped when drawing.
@@ -123,6 +132,7 @@ public class Line extends GraphicsComponent {
         graphics2d.draw( (Line2D) linePoints[i]);
       }
     }
+    graphics2d.setStroke(oldStroke);
 
     if (label != null) {
       graphics2d.setFont(new Font("Courier", Font.PLAIN, 12));
@@ -140,6 +150,12 @@ public class Line extends GraphicsComponent {
     return lineColor;
   }
   
+  // GraphicsComponent's bounds, as Plot2DPanel's defaultX and defaultY read them.
+  public double getXmax() { return getXMax(); }
+  public double getXmin() { return getXMin(); }
+  public double getYmax() { return getYMax(); }
+  public double getYmin() { return getYMin(); }
+
   /**
    * These bounds scan every point. An empty array gives negative or positive infinity, and a null
    * array throws.
@@ -196,7 +212,7 @@ public class Line extends GraphicsComponent {
    */  
   private Line2D.Double [] getLines() {   
     
-  	// n points give n-1 segments. An empty cartesianPoints throws NegativeArraySizeException.
+  	// n points give n-1 segments. paintComponent does not call this for an empty cartesianPoints.
   	Line2D.Double [] lineArray = new Line2D.Double[cartesianPoints.length-1];
   	Point2D.Double [] linePoint = new Point2D.Double[cartesianPoints.length];
   	

@@ -28,6 +28,7 @@ public class LinearFractionGraphicsObject extends Line
 						Plot2DPanel plotPanel, String _name)
 	{
 		super(null, null, null);
+		setLinearFraction(x0f0, x1f1, x2f2, left, right, color, plotPanel, _name);
 	}
 
 	/**

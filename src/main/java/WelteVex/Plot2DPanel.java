@@ -78,9 +78,10 @@ public class Plot2DPanel extends JPanel
 		returnPoint[0] = 0;
 		returnPoint[1] = 0;
 
+		// The transform is rebuilt first so it reflects the current bounds and panel size.
+		setTransform();
 		try	{
-			// translator stays null until setTransform has run. If it can't be inverted, a message
-			// is printed and (0,0) is returned.
+			// If it can't be inverted, a message is printed and (0,0) is returned.
 			translator.inverseTransform(pointArray,0,returnPoint,0,1);
 		}
 		catch (NoninvertibleTransformException i)	{

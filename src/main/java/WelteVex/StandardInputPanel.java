@@ -9,6 +9,8 @@ import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.event.ActionListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -55,9 +57,9 @@ public class StandardInputPanel extends JPanel
     numberOfFunctions = numFunctions;
     numberOfVariables = numVariables;
 
-    // The default locale pattern groups thousands and keeps at most three fraction digits, e.g.
-    // 1234.5678 shows as "1,234.568" in an English locale.
-    decimalFormat = new DecimalFormat();
+    // No thousands grouping and a point for the decimals, so Parser.parseNumber reads the text
+    // back; at most three fraction digits, e.g. 1234.5678 shows as "1234.568".
+    decimalFormat = new DecimalFormat("0.###", new DecimalFormatSymbols(Locale.ROOT));
 
     // Two grid rows: the first component added fills the top row (function fields and buttons),
     // the second fills the bottom row (x and y ranges).

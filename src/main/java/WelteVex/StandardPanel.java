@@ -698,12 +698,13 @@ public void setFunctions(String[] functionStrings){
        }
         else{
             // Failures are swallowed per index, so one unparsable string does not stop the others.
-            // indVars is filled only by parseInput and the Jacobian methods.
+            // The derivatives are by the variable now in the options panel, as evaluateDerivative
+            // reads it.
             try{
 //                Put the parsed function into the function array::
                 functions[i] = getFunction(i);
-                derivativeFunctions[i] = functions[i].differentiate(indVars[0]);
-                secondDerivativeFunctions[i] = derivativeFunctions[i].differentiate(indVars[0]);
+                derivativeFunctions[i] = functions[i].differentiate(getIndVariable1());
+                secondDerivativeFunctions[i] = derivativeFunctions[i].differentiate(getIndVariable1());
             }//end try to put function into function Array
             catch(Exception ex){
             }
@@ -789,7 +790,7 @@ public void setFunctions(String[] functionStrings){
                     functions[funcIndex] = getFunction(funcIndex);
                 
                 derivativeFunctions[funcIndex] =
-                    functions[funcIndex].differentiate(indVars[0]);
+                    functions[funcIndex].differentiate(indVar);
             }//end if derivativeFunctions[funcIndex] == null
             
             yVal = derivativeFunctions[funcIndex].evaluate(indVar, xCoordinate);
@@ -815,10 +816,10 @@ public void setFunctions(String[] functionStrings){
                 if(functions[funcIndex] == null)
                     functions[funcIndex] = getFunction(funcIndex);
                 if(derivativeFunctions[funcIndex] == null)
-                    derivativeFunctions[funcIndex] = functions[funcIndex].differentiate(indVars[0]);
+                    derivativeFunctions[funcIndex] = functions[funcIndex].differentiate(indVar);
                 
                 secondDerivativeFunctions[funcIndex] =
-                    derivativeFunctions[funcIndex].differentiate(indVars[0]);
+                    derivativeFunctions[funcIndex].differentiate(indVar);
             }//end if secondDerivativeFunctions[funcIndex] == null
             
             yVal = secondDerivativeFunctions[funcIndex].evaluate(indVar, xCoordinate);
@@ -1093,6 +1094,10 @@ public void setFunctions(String[] functionStrings){
 //**************************************************************************************************
 
     public void plotFunctions(){
+        // A mistake in the input plots nothing. Otherwise a bound that the first function's parse
+        // puts back would let the next function plot over it.
+        if(!parseInput())
+            return;
 
         for(int i = 0; i < numberOfFunctions; i++){
             // A cached plot is reused, so a curve sampled over earlier bounds or text is not
@@ -1316,6 +1321,7 @@ public void setFunctions(String[] functionStrings){
                     dY[i] = functions[i].differentiate(variables[1]);
                     dx[i].setVariables(vs);
                     dY[i].setVariables(vs);
+                    functionListArray[i] = new FunctionList();
                     functionListArray[i].add(dx[i]);
                     functionListArray[i].add(dY[i]);
                 }//end loop to add functions whose roots are to be found

@@ -85,6 +85,8 @@ public class StandardTester extends Applet
         new StandardPanel(2);
       Dimension dim = this.getSize();
       standardPanel.setSize(dim.width, dim.height);
+      // A click on the plot marks each function's critical point nearest to it.
+      standardPanel.addPanelMouseListener(new StandardPanel.FindCritPointListener(standardPanel));
       this.add(standardPanel);
     }
   }
