@@ -219,12 +219,13 @@ public class DrawingTest
     panel.set_xOneToOneState(true);
     panel.setFunctions(new String[] {"x^2", "x"});
     panel.setXYbounds(-1, 1, -2, 2);
+    plot.setSize(500, 250);
     panel.plotFunctions();
     assertEquals(Color.red, ((Line)Program.lines(panel).get(0)).getLineColor());
     assertEquals(Color.green, ((Line)Program.lines(panel).get(1)).getLineColor());
     // x one-to-one keeps y at -2..2 and sets the x range from it and the plot's shape.
     double xRange = plot.getXMax() - plot.getXMin();
-    assertEquals(4.0 * plot.getWidth() / plot.getHeight(), xRange, 1e-9);
+    assertEquals(8, xRange, 1e-9);
     assertEquals(4, plot.getYMax() - plot.getYMin(), 1e-9);
   }
 }
