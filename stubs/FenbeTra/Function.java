@@ -37,11 +37,7 @@ public class Function
     {
       node = jep.parse(text);
     }
-    catch (ParseException parseError)
-    {
-      throw new SyntaxException(parseError.getMessage());
-    }
-    catch (TokenMgrError parseError)
+    catch (ParseException | TokenMgrError parseError)
     {
       throw new SyntaxException(parseError.getMessage());
     }
