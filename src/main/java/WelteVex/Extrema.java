@@ -10,7 +10,7 @@ public class Extrema
 {
   /**
    * One tolerance serves three roles: Newton's step test, the distance for duplicate points and
-   * the zero test for the x partial.
+   * the zero test for the partials.
    */
   private final double EPS = 0.0001d;
   private final int DEFAULT_NUM_POINTS = 25;
@@ -218,8 +218,9 @@ public class Extrema
             // if point rounded to a value in range, add it to the solutions
             if (x >= xMin && x <= xMax && y <= yMax && y >= yMin)
             {
-              // check that the x-partial derivative vanishes at the point
-              if (Math.abs(dfdx.evaluate(indVar1, x, indVar2, y)) < EPS)
+              // check that both partial derivatives vanish at the point
+              if (Math.abs(dfdx.evaluate(indVar1, x, indVar2, y)) < EPS
+                  && Math.abs(dfdy.evaluate(indVar1, x, indVar2, y)) < EPS)
               { 
                 solutions.addUniqueElement(x, y, EPS);
               }

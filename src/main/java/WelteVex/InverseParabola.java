@@ -169,6 +169,8 @@ public class InverseParabola extends Line {
     }
     catch (NoninvertibleTransformException noninvertibleTransformException) {
       noninvertibleTransformException.printStackTrace();
+      // A plot with no room inside its margins has no step to sample by, and shows nothing.
+      return new Point2D.Double[0];
     }
 
     // stepSize is the cartesian height of one screen pixel, giving one sample per pixel row. At

@@ -27,7 +27,7 @@ public class Line extends GraphicsComponent {
   /**
    * This constructor specifies the list of points to plot; the line is drawn in blue
    * 
-   * @param linePoints  an array of cartesian point for the line to connect
+   * @param linePoints  an array of cartesian points in (start, end) pairs, one segment each
    * @param _plotPanel  the panel the line is plotted on
    */  
   public Line(Point2D.Double[] linePoints, Plot2DPanel _plotPanel) {
@@ -96,7 +96,7 @@ public class Line extends GraphicsComponent {
    * This constructor specifies the list of points to plot
    *  and the color of the line
    * 
-   * @param linePoints  an array of cartesian point for the line to connect
+   * @param linePoints  an array of cartesian points in (start, end) pairs, one segment each
    * @param _plotPanel  the panel the line is plotted on
    * @param color  the Color to plot the line in
    */
@@ -212,7 +212,9 @@ public class Line extends GraphicsComponent {
    */  
   private Line2D.Double [] getLines() {   
     
-  	// n points give n-1 segments. paintComponent does not call this for an empty cartesianPoints.
+  	// The points come in (start, end) pairs, one segment each. The slot between two pairs stays
+  	// null, so the runs of a curve on either side of a gap are not joined. paintComponent does not
+  	// call this for an empty cartesianPoints.
   	Line2D.Double [] lineArray = new Line2D.Double[cartesianPoints.length-1];
   	Point2D.Double [] linePoint = new Point2D.Double[cartesianPoints.length];
   	
@@ -226,9 +228,10 @@ public class Line extends GraphicsComponent {
     // The smallest screen y is the topmost point on screen, and the label is anchored there.
     double min = linePoint[0].y;
     Point2D.Double minPoint = new Point2D.Double(linePoint[0].x,linePoint[0].y);
-  	//now draw the lines connecting each of the line points
+  	//now draw the line of each pair of points
     for (int i=0;i<lineArray.length;i++){
-      lineArray[i] = new Line2D.Double((double)linePoint[i].x, (double)linePoint[i].y, 
+      if (i % 2 == 0)
+        lineArray[i] = new Line2D.Double((double)linePoint[i].x, (double)linePoint[i].y, 
         				      (double)linePoint[i+1].x, (double)linePoint[i+1].y);
       if (linePoint[i+1].y < min){
         min = (double)linePoint[i+1].y;

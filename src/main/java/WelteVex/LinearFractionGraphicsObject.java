@@ -128,6 +128,8 @@ public class LinearFractionGraphicsObject extends Line
 		catch (NoninvertibleTransformException noninvertibleTransformException)
 		{
 			noninvertibleTransformException.printStackTrace();
+			// A plot with no room inside its margins has no step to sample by, and shows nothing.
+			return new Point2D.Double[0];
 		}
 		
 		// For bounds [-1,1] on a 400 pixel wide panel, 380 pixels span 2 units, so one step is

@@ -108,6 +108,8 @@ public class ParabolaGraphicsObject extends Line
 		catch (NoninvertibleTransformException noninvertibleTransformException)
 		{
 			noninvertibleTransformException.printStackTrace();
+			// A plot with no room inside its margins has no step to sample by, and shows nothing.
+			return new Point2D.Double[0];
 		}
 		
 		// One screen pixel in plane units, the x step of the loop below; it must be positive for

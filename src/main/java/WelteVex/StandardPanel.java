@@ -562,16 +562,19 @@ public class StandardPanel extends JPanel {
                                  int pixelRadius,
                                  String tag){
     //if the circle is definitely not contained in the plot panel's bounds, then don't draw it:
-        if(p.x > plotPanel.getXMax() + pixelRadius){
+        // The radius in Cartesian units, across and up.
+        double xRadius = Math.abs(screenToCartesianPoint(pixelRadius, 0).x - screenToCartesianPoint(0, 0).x);
+        double yRadius = screenToCartesianDistance(pixelRadius);
+        if(p.x > plotPanel.getXMax() + xRadius){
             return;
         }
-        if(p.x < plotPanel.getXMin() - pixelRadius){
+        if(p.x < plotPanel.getXMin() - xRadius){
             return;
         }
-        if(p.y > plotPanel.getYMax() + pixelRadius){
+        if(p.y > plotPanel.getYMax() + yRadius){
             return;
         }
-        if(p.y < plotPanel.getYMin() - pixelRadius){
+        if(p.y < plotPanel.getYMin() - yRadius){
             return;
         }                                 	    	 
         
@@ -697,7 +700,8 @@ public void setFunctions(String[] functionStrings){
             functionPlots[i] = null;
        }
         else{
-            // Failures are swallowed per index, so one unparsable string does not stop the others.
+            // Failures are swallowed per index, so one unparsable string does not stop the others;
+            // its old function and derivatives are dropped, not kept under the new text.
             // The derivatives are by the variable now in the options panel, as evaluateDerivative
             // reads it.
             try{
@@ -707,6 +711,9 @@ public void setFunctions(String[] functionStrings){
                 secondDerivativeFunctions[i] = derivativeFunctions[i].differentiate(getIndVariable1());
             }//end try to put function into function Array
             catch(Exception ex){
+                functions[i] = null;
+                derivativeFunctions[i] = null;
+                secondDerivativeFunctions[i] = null;
             }
         }//end else
         
@@ -1063,7 +1070,7 @@ public void setFunctions(String[] functionStrings){
     public Function[][] getSymbolicJacobian()
     {
         // SJ[i][j] is the derivative of function i with respect to variable j. If anything throws,
-        // rows not yet built remain null.
+        // there is no Jacobian and null is returned.
         Function[][] SJ = new Function[numberOfFunctions][];  //symbolic Jacobian matrix
 
         try{
@@ -1085,6 +1092,7 @@ public void setFunctions(String[] functionStrings){
         }
         catch(Exception e){
             e.printStackTrace();
+            SJ = null;
         }
 
         return SJ;
@@ -1163,6 +1171,8 @@ public void setFunctions(String[] functionStrings){
                 }
                 catch(NoninvertibleTransformException ex){
                 	ex.printStackTrace();
+                	// A plot with no room inside its margins has no step to sample by.
+                	return;
                 }
                 //the increment in the x-axis to move
                 //    ... one pixel to display a graph:
@@ -1333,10 +1343,11 @@ public void setFunctions(String[] functionStrings){
 
 //FindRoot works on a clone of each function list:
             FindRoot[] zeroDxSet = new FindRoot[numberOfFunctions];
-            // Each solver works on a clone and starts from the clicked point.
+            // Each solver works on a clone and starts from the clicked point, in the stated
+            // variables: parseInput's Jacobian reparses functions[i] to its own variables only.
             for(int i =0; i<numberOfFunctions; i++)
             	zeroDxSet[i] = new FindRoot((FunctionList)(functionListArray[i].clone()),
-            			functions[i].getVariables(), xyPairs);
+            			vs, xyPairs);
             try{
                 // An exception from any function's solve ends this loop, so later functions are
                 // not tried.
@@ -1361,8 +1372,8 @@ public void setFunctions(String[] functionStrings){
             catch(SingularJacobianException sje){
                 try{
                 // When Newton stops on a singular Jacobian, that point is tested directly. It
-                // counts for a function when that function's x partial is within TOLERANCE
-                // (0.0001) of zero.
+                // counts for a function when both of that function's partials are within
+                // TOLERANCE (0.0001) of zero.
                 double a = sje.pointArray[0][0];
                 double b = sje.pointArray[1][0];
                 double[] abPairs = new double[2];
@@ -1371,12 +1382,13 @@ public void setFunctions(String[] functionStrings){
 //                    test to see if a and b are in the plotting range:
                 if((a >= xMin) && (a <= xMax) && (b <= yMax) && (b >= yMin)){
               for(int i = 0; i < numberOfFunctions; i++){
-                                    if(Math.abs(dx[i].evaluate(vs, abPairs)) < TOLERANCE){
-                                     criticalPoints[i] = new CrossGraphicsObject(x_dx_Vector[i][0][0],                                                
-                                                x_dx_Vector[i][1][0],
+                                    if(Math.abs(dx[i].evaluate(vs, abPairs)) < TOLERANCE
+                                            && Math.abs(functionListArray[i].get(1).evaluate(vs, abPairs)) < TOLERANCE){
+                                     criticalPoints[i] = new CrossGraphicsObject(a,
+                                                b,
                                                 plotPanel,
                                                 functionColors[i], 1);
-                                    }//end if dx near zero
+                                    }//end if both partials near zero
                                     else{
                                         errorMessage(String.valueOf(String.valueOf((new StringBuffer("No extrema within the range was found for the function[")).append(i).append("].")))); 
                                     }

@@ -118,6 +118,9 @@ public class CalculusTest
     assertEquals(-1, edge.getGlobalMin(), 1e-9);
     assertEquals(3.25, edge.getGlobalMax(), 1e-9);
     assertEquals(0, edge.getInteriorCriticalPoints().size());
+    // Where the Jacobian is singular, a vanishing x partial alone makes no critical point.
+    assertEquals(0, new Extrema(new Function("(x-0.04)^2+y"), X, Y, plot)
+                 .findInteriorCriticalPoints().size());
     // One point on each edge, none of them taken for another, and the four corners.
     Extrema saddle = new Extrema(new Function("(x-0.5)^2-(y-0.5)^2"), X, Y, plot);
     assertEquals(8, saddle.findBoundaryCriticalPoints().size());

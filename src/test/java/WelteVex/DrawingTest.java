@@ -135,7 +135,7 @@ public class DrawingTest
                              (int)end.y - 1) > 0);
   }
 
-  @Test
+  @Test(timeout = 20000)
   public void parabolasFromDerivativesAndThroughThreePointsLieOnTheirCurves()
   {
     ParabolaGraphicsObject fromDerivatives =
@@ -151,9 +151,24 @@ public class DrawingTest
       panel.addGraphicsInverseParabola(at(0.25, -0.5), at(0, 0), at(0.25, 0.5), Color.red, "i");
     assertOnCurve(sideways, y -> y * y, true);
     assertEquals(3, plot.getGraphicsVector().size());
+
+    // With its vertex off the left edge, a sideways parabola shows two arms and nothing between.
+    panel.setXYbounds(0, 1, -1, 1);
+    panel.addGraphicsInverseParabola(at(0.75, -1), at(-0.25, 0), at(0.75, 1), Color.blue, "arms");
+    BufferedImage image = image();
+    assertTrue(countAll(image, Color.blue) > 100);
+    assertEquals(0, Program.count(image, Color.blue, 0, (int)screen(0, 0.45).y,
+                                  image.getWidth() - 1, (int)screen(0, -0.45).y));
+
+    // A plot with no room inside its margins gives a curve no points.
+    plot.setSize(400, 20);
+    assertEquals(0, panel.addGraphicsInverseParabola(at(0.25, -0.5), at(0, 0), at(0.25, 0.5),
+                                                     Color.red, "i").cartesianPoints.length);
+    assertEquals(0, panel.addGraphicsParabola(at(-0.5, 0.25), at(0, 0), at(0.5, 0.25), Color.red,
+                                              "t").cartesianPoints.length);
   }
 
-  @Test
+  @Test(timeout = 20000)
   public void linearFractionThroughThreePointsBothWays()
   {
     // y = (x-0.5)/(x-2) through three of its points.
@@ -169,6 +184,10 @@ public class DrawingTest
     LinearFractionGraphicsObject existing = new LinearFractionGraphicsObject();
     assertSame(existing, panel.setLinearFraction(existing, p1, p2, p3, Color.red, "g"));
     assertOnCurve(existing, fraction, false);
+
+    plot.setSize(400, 20);
+    assertEquals(0, panel.addGraphicsLinearFraction(p1, p2, p3, Color.red, "h")
+                 .cartesianPoints.length);
   }
 
   @Test
@@ -201,7 +220,7 @@ public class DrawingTest
     assertEquals(7, plot.getYMax(), 0);
   }
 
-  @Test
+  @Test(timeout = 20000)
   public void panelSettingsShapeTheInputAndThePlot()
   {
     JTextField[] fields = Program.fields(panel);
@@ -227,5 +246,11 @@ public class DrawingTest
     double xRange = plot.getXMax() - plot.getXMin();
     assertEquals(8, xRange, 1e-9);
     assertEquals(4, plot.getYMax() - plot.getYMin(), 1e-9);
+
+    // A plot with no room inside its margins draws no curve.
+    panel.resetGraph();
+    plot.setSize(400, 20);
+    panel.plotFunctions();
+    assertEquals(0, Program.lines(panel).size());
   }
 }

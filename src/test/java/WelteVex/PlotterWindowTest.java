@@ -148,6 +148,16 @@ public class PlotterWindowTest
       assertEquals(expected[i][0], cross.cartesianPoints[0].x, 1e-6);
       assertEquals(expected[i][1], cross.cartesianPoints[0].y, 1e-6);
     }
+
+    // Newton stops on a singular Jacobian at the clicked point. It is marked for the function
+    // whose partials both vanish there, and not for the one whose y partial is 1.
+    Point2D.Double clicked = panel.screenToCartesianPoint(100, 100);
+    String valley = "(x-(" + clicked.x + "))^2";
+    type(Program.fields(panel), valley, valley + "+y");
+    click(panel, 100, 100);
+    crosses = Program.lines(panel);
+    assertEquals(3, crosses.size());
+    assertEquals(clicked, ((Line)crosses.get(2)).cartesianPoints[0]);
   }
 
   @Test
