@@ -319,9 +319,9 @@ public class FindRoot {
     // Every component except the last is followed by ", ". For example, {{1.5},{2.0}} gives "(1.5,
     // 2.0)". The array must have at least one row.
     for (int j = 0; j<(i-1); j++) {
-      returnString = (new StringBuffer(String.valueOf(String.valueOf(returnString)))).append(pointValues[j][0]).append(", ").toString();
+      returnString = returnString + pointValues[j][0] + ", ";
     }
-    returnString = (new StringBuffer(String.valueOf(String.valueOf(returnString)))).append(pointValues[i - 1][0]).append(")").toString();
+    returnString = returnString + pointValues[i - 1][0] + ")";
     return returnString;
   }
 

@@ -108,8 +108,7 @@ public class Point2DList {
 		StringBuffer stringBuffer = new StringBuffer("");
 
 		for (Iterator iter = points.iterator(); iter.hasNext();) {
-			stringBuffer.append( String.valueOf(
-				String.valueOf(((Point2D.Double) iter.next()).toString())).concat("\n") );
+			stringBuffer.append(iter.next()).append("\n");
 		}
 
 		return stringBuffer.toString();

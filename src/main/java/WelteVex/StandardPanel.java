@@ -864,7 +864,7 @@ public void setFunctions(String[] functionStrings){
         }//end try
         
         catch(SyntaxException se){
-            errorMessage("Syntax Error in function: ".concat(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(inputPanel.getFunctionString(i))))).append("\n").append(se.getMessage())))));
+            errorMessage("Syntax Error in function: " + inputPanel.getFunctionString(i) + "\n" + se.getMessage());
             // The message is printed before rethrowing, because the new exception carries no text.
             throw new SyntaxException();
         }
@@ -923,13 +923,14 @@ public void setFunctions(String[] functionStrings){
         	}
         	
         	if(functions[funcIndex].getVariables().size() != 2){
-        		errorMsg = "Error in Function: ".concat(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(inputPanel.getFunctionString(funcIndex))))).append("\nYour functions[").append(funcIndex).append("] contains the variables: ").append(functions[funcIndex].getVariables()).append("\n").append("The stated variables are: "))));
+        		errorMsg = "Error in Function: " + inputPanel.getFunctionString(funcIndex)
+        				+ "\nYour functions[" + funcIndex + "] contains the variables: "
+        				+ functions[funcIndex].getVariables() + "\n" + "The stated variables are: ";
         		if(numberOfVars >= 1)
-        			errorMsg = String.valueOf(String.valueOf(errorMsg)).concat(String.valueOf(String.valueOf(indVars[0])));
+        			errorMsg = errorMsg + indVars[0];
         		
         		for(int varIndex = 1; varIndex < numberOfVars; varIndex++){
-        			errorMsg = String.valueOf(String.valueOf(errorMsg)).concat(String.valueOf(String.valueOf(", "
-        					.concat(String.valueOf(String.valueOf(indVars[varIndex]))))));
+        			errorMsg = errorMsg + ", " + indVars[varIndex];
         			
         		}
 
@@ -1228,7 +1229,7 @@ public void setFunctions(String[] functionStrings){
             catch(SyntaxException e){
             }//end catch(SyntaxException e)
             catch(VariableUndefinedException vx){
-                errorMessage("Error in function: ".concat(String.valueOf(String.valueOf(inputPanel.getFunctionString(functionIndex)))));
+                errorMessage("Error in function: " + inputPanel.getFunctionString(functionIndex));
             }//end catch(VariableUndefinedException ve)
             catch(InvalidVariableNameException e){
                 errorMessage(e.getMessage());
@@ -1338,7 +1339,7 @@ public void setFunctions(String[] functionStrings){
    
             } //end try
             catch(Exception ex){
-                System.out.println("Error in Extrema constructor:\nI tried to differentiate: ".concat(String.valueOf(String.valueOf(ex))));
+                System.out.println("Error in Extrema constructor:\nI tried to differentiate: " + ex);
             }
 
 //FindRoot works on a clone of each function list:
@@ -1365,7 +1366,7 @@ public void setFunctions(String[] functionStrings){
                                           functionColors[i], 1);
                     }
                     else{
-                        errorMessage(String.valueOf(String.valueOf((new StringBuffer("No extrema was found within the \nplotting range for function[")).append(i).append("]."))));
+                        errorMessage("No extrema was found within the \nplotting range for function[" + i + "].");
                     }
                 }//end for(i)
             }//end try to zeroDx.newton
@@ -1390,7 +1391,7 @@ public void setFunctions(String[] functionStrings){
                                                 functionColors[i], 1);
                                     }//end if both partials near zero
                                     else{
-                                        errorMessage(String.valueOf(String.valueOf((new StringBuffer("No extrema within the range was found for the function[")).append(i).append("].")))); 
+                                        errorMessage("No extrema within the range was found for the function[" + i + "]."); 
                                     }
                    }//end for(i)
                 
@@ -1413,7 +1414,7 @@ public void setFunctions(String[] functionStrings){
                 errorMessage("No extrema was found \nwithin the plotting range.");
             }
             catch(Exception e){
-                System.out.println("Error in finding criticalPoints: ".concat(String.valueOf(String.valueOf(e))));
+                System.out.println("Error in finding criticalPoints: " + e);
                 e.printStackTrace();
             }
         }//end else (if()  parseInpt)
