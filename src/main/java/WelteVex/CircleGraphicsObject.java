@@ -45,7 +45,7 @@ public class CircleGraphicsObject extends GraphicsComponent
 		
 		// The pixel radius is kept as a diameter in the cartesian height and width fields.
 		// Example: radius 3 stores 6.
-		double diameter = (double)(2*newPixelRadius);
+		double diameter = 2*newPixelRadius;
 		setCartesianHeight(diameter);
 		setCartesianWidth(diameter);
 		

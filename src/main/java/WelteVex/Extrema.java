@@ -101,8 +101,8 @@ public class Extrema
     Point2DList resultCritList = new Point2DList();
     
     // initial guesses for boundaries
-    double xIncrement = (xMax - xMin)/(double)numPoints; // x increment
-    double yIncrement = (yMax - yMin)/(double)numPoints; // y increment
+    double xIncrement = (xMax - xMin)/numPoints; // x increment
+    double yIncrement = (yMax - yMin)/numPoints; // y increment
     
     // x and y values for initial guesses
     double[] xArray = new double[numPoints + 1];
@@ -167,8 +167,8 @@ public class Extrema
   public Point2DList findInteriorCriticalPoints()
   {
     // break down region into several intervals
-    double xIncrement = (xMax - xMin)/(double)numPoints;     // x increment
-    double yIncrement = (yMax - yMin)/(double)numPoints;     // y increment
+    double xIncrement = (xMax - xMin)/numPoints;     // x increment
+    double yIncrement = (yMax - yMin)/numPoints;     // y increment
     
     FunctionList dPartials = new FunctionList();
     Point2DList solutions = new Point2DList();

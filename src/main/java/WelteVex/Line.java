@@ -120,7 +120,6 @@ public class Line extends GraphicsComponent {
     // labelLocation is still null on the first paint.
     Line2D.Double[] linePoints = getLines();    
     graphics2d.setColor(lineColor);
-    plotPanel.getSize();
     // A segment given a width is drawn with it; the stroke is put back for the objects after it.
     Stroke oldStroke = graphics2d.getStroke();
     if (lineWidthGiven)
@@ -129,7 +128,7 @@ public class Line extends GraphicsComponent {
     for (int i=0;i<linePoints.length;i++){
       // Null segments are skipped when drawing.
       if (linePoints[i] != null){
-        graphics2d.draw( (Line2D) linePoints[i]);
+        graphics2d.draw(linePoints[i]);
       }
     }
     graphics2d.setStroke(oldStroke);
@@ -231,10 +230,10 @@ public class Line extends GraphicsComponent {
   	//now draw the line of each pair of points
     for (int i=0;i<lineArray.length;i++){
       if (i % 2 == 0)
-        lineArray[i] = new Line2D.Double((double)linePoint[i].x, (double)linePoint[i].y, 
-        				      (double)linePoint[i+1].x, (double)linePoint[i+1].y);
+        lineArray[i] = new Line2D.Double(linePoint[i].x, linePoint[i].y, 
+        				      linePoint[i+1].x, linePoint[i+1].y);
       if (linePoint[i+1].y < min){
-        min = (double)linePoint[i+1].y;
+        min = linePoint[i+1].y;
         minPoint = linePoint[i+1];
       }      
     }

@@ -71,8 +71,8 @@ public class Plot2DPanel extends JPanel
 
 		//  map a mouse event to screen coordinates, then to plane coordinates.
 		double[] pointArray = new double[2];
-		pointArray[0] = (double)e.getX();
-		pointArray[1] = (double)e.getY();
+		pointArray[0] = e.getX();
+		pointArray[1] = e.getY();
 
 		double[] returnPoint = new double[2];
 		returnPoint[0] = 0;
@@ -362,9 +362,9 @@ public class Plot2DPanel extends JPanel
 	{
 		// The ratio uses the full panel size. For a 400x200 panel with a y range of 2, the new x
 		// range is 4. rect is not updated.
-		double oldPixelRatio = (double) getSize().width / (double) getSize().height;
-		double oldYRange = (double) (ymax-ymin);
-		double oldXRange = (double) (xmax-xmin);
+		double oldPixelRatio = (double) getSize().width / getSize().height;
+		double oldYRange = ymax-ymin;
+		double oldXRange = xmax-xmin;
 
 		if (axis==X_AXIS)
 		// y values determine scale to preserve, x values are adjusted.

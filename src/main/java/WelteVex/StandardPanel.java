@@ -21,7 +21,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
-import java.util.LinkedList;
 
 import javax.swing.JPanel;
 
@@ -1134,13 +1133,9 @@ public void setFunctions(String[] functionStrings){
         // parseInput reparses every function and applies the text-field bounds, so the x range
         // read next is the one just entered.
         if(parseInput()){
-            double old_xMin = plotPanel.getXMin();
-            double old_xMax = plotPanel.getXMax();
-            int panelWidth = plotPanel.getWidth();
-            double leftX = old_xMin;
-            double rightX = old_xMax;
+            double leftX = plotPanel.getXMin();
+            double rightX = plotPanel.getXMax();
 
-            LinkedList linePointsLinkedList = new LinkedList();
 //*************************************************************************
             try{
                 // Fallback in case parseInput left this index unset.
@@ -1312,10 +1307,6 @@ public void setFunctions(String[] functionStrings){
         // Parsing refreshes the functions and variables. Nothing is drawn when it fails.
         if(!parseInput()){return;}
         else{
-            Point2D.Double[] verticalGraph = new Point2D.Double[8];
-            double delX = .02*(xMax - xMin);
-            double delY = .02*(yMax - yMin);
-
             try{
                 for(int i = 0; i < numberOfVars; i++){
                     variables[i] = getIndVariable(i);
