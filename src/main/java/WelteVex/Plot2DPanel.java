@@ -102,8 +102,8 @@ public class Plot2DPanel extends JPanel
 	{
 	    Dimension d=getSize();
 	    	    
-	    double dxLeft = 10.0;
-	    double dyBottom = 10.0;
+	    double dxLeft = Axes.padding;
+	    double dyBottom = Axes.padding;
 	    
 	    double dxRight = d.getWidth()-dxLeft;
 	    double dyTop = d.getHeight()-dyBottom;

@@ -963,11 +963,11 @@ public void setFunctions(String[] functionStrings){
 
             // Both the plot panel and the text fields return to -1..1, so the next parse reads a
             // valid range.
-            plotPanel.setYMin(-1);
-            plotPanel.setYMax(1);
+            plotPanel.setYMin(DEFAULT_YMIN);
+            plotPanel.setYMax(DEFAULT_YMAX);
             
-            inputPanel.set_yMin(-1);
-            inputPanel.set_yMax(1);
+            inputPanel.set_yMin(DEFAULT_YMIN);
+            inputPanel.set_yMax(DEFAULT_YMAX);
             
             inputIsValid = false;
             return inputIsValid;
@@ -976,11 +976,11 @@ public void setFunctions(String[] functionStrings){
         if(plotPanel.getXMin() >= plotPanel.getXMax()){
             errorMessage("The horizontal minimum must be less\n than the horizontal maximum.");
             
-            plotPanel.setXMin(-1);
-            plotPanel.setXMax(1);
+            plotPanel.setXMin(DEFAULT_XMIN);
+            plotPanel.setXMax(DEFAULT_XMAX);
             
-            inputPanel.set_xMin(-1);
-            inputPanel.set_xMax(1);
+            inputPanel.set_xMin(DEFAULT_XMIN);
+            inputPanel.set_xMax(DEFAULT_XMAX);
             
             inputIsValid = false;
             return inputIsValid;
@@ -991,7 +991,7 @@ public void setFunctions(String[] functionStrings){
         if(optionsPanel.get_xOneToOneState()){
             // The x one-to-one option wins when both boxes are checked. The adjusted bounds are
             // copied back to the text fields so they match what is drawn.
-            plotPanel.forceOneToOne(0);
+            plotPanel.forceOneToOne(Plot2DPanel.X_AXIS);
 //            Set the the bounds to that on the editPanel:
             inputPanel.set_xMin(plotPanel.getXMin());
             inputPanel.set_xMax(plotPanel.getXMax());
@@ -999,7 +999,7 @@ public void setFunctions(String[] functionStrings){
             inputPanel.set_yMax(plotPanel.getYMax());
         }
         else if(optionsPanel.get_yOneToOneState()){
-            plotPanel.forceOneToOne(1);
+            plotPanel.forceOneToOne(Plot2DPanel.Y_AXIS);
 //            Set the the bounds to that on the editPanel:
             inputPanel.set_xMin(plotPanel.getXMin());
             inputPanel.set_xMax(plotPanel.getXMax());
@@ -1354,7 +1354,7 @@ public void setFunctions(String[] functionStrings){
                            criticalPoints[i] = new CrossGraphicsObject(x_dx_Vector[i][0][0],                                                
 					  x_dx_Vector[i][1][0],
 					  plotPanel,
-                                          functionColors[i], 1);
+                                          functionColors[i], CrossGraphicsObject.X);
                     }
                     else{
                         errorMessage("No extrema was found within the \nplotting range for function[" + i + "].");
@@ -1379,7 +1379,7 @@ public void setFunctions(String[] functionStrings){
                                      criticalPoints[i] = new CrossGraphicsObject(a,
                                                 b,
                                                 plotPanel,
-                                                functionColors[i], 1);
+                                                functionColors[i], CrossGraphicsObject.X);
                                     }//end if both partials near zero
                                     else{
                                         errorMessage("No extrema within the range was found for the function[" + i + "]."); 
