@@ -66,11 +66,11 @@ public class CircleGraphicsObject extends GraphicsComponent
 		affineTransform.transform(realPoint, screenPoint);
 		
 		// Only the centre goes through the transform, so the size stays in pixels at any zoom.
-		double diameterBaseValue = cartesianHeight;
-		double center = diameterBaseValue / 2.0;
+		double diameter = cartesianHeight;
+		double radius = diameter / 2.0;
 		
 		// Shifting by the radius centres the bounding box on the point.
-		Ellipse2D.Double pointEllipse = new Ellipse2D.Double(screenPoint.x - center, screenPoint.y - center, diameterBaseValue, diameterBaseValue);
+		Ellipse2D.Double pointEllipse = new Ellipse2D.Double(screenPoint.x - radius, screenPoint.y - radius, diameter, diameter);
 		Graphics2D graphics2d = (Graphics2D) g;
 		graphics2d.setColor(pointColor);
     
@@ -87,7 +87,7 @@ public class CircleGraphicsObject extends GraphicsComponent
     if (label != null)
     {
       // The label sits 30 pixels below the centre, shifted left by a quarter of the diameter.
-      Point2D.Double labelLocation = new Point2D.Double(screenPoint.x - center/2.0d, screenPoint.y + 30);
+      Point2D.Double labelLocation = new Point2D.Double(screenPoint.x - radius/2.0d, screenPoint.y + 30);
       graphics2d.drawString(label, (int)labelLocation.x, (int)labelLocation.y);
     }
 	}	

@@ -94,7 +94,7 @@ public class LinearFractionGraphicsObject extends Line
 			w = uvw[2];
 			return true;
 		}
-		catch(RuntimeException singluarException)
+		catch(RuntimeException singularException)
 		{
 			return false;
 		}
