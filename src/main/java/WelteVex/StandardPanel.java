@@ -1286,6 +1286,7 @@ public void setFunctions(String[] functionStrings){
 //         variable initialization:
 //**************************************
         Function[] dx = new Function[numberOfFunctions];
+        Function[] dY = new Function[numberOfFunctions];
         Variable[] variables = new Variable[numberOfVars];
         VariableSet vs = new VariableSet();
         FunctionList[] functionListArray = new FunctionList[numberOfFunctions];
@@ -1312,8 +1313,6 @@ public void setFunctions(String[] functionStrings){
                     variables[i] = getIndVariable(i);
                     vs.add(variables[i]);
                 }
-                
-                Function[] dY = new Function[numberOfFunctions];
 
 //                    Construct the function groups:
                 for(int i = 0; i < numberOfFunctions; i++){
@@ -1375,7 +1374,7 @@ public void setFunctions(String[] functionStrings){
                 if((a >= xMin) && (a <= xMax) && (b <= yMax) && (b >= yMin)){
               for(int i = 0; i < numberOfFunctions; i++){
                                     if(Math.abs(dx[i].evaluate(vs, abPairs)) < TOLERANCE
-                                            && Math.abs(functionListArray[i].get(1).evaluate(vs, abPairs)) < TOLERANCE){
+                                            && Math.abs(dY[i].evaluate(vs, abPairs)) < TOLERANCE){
                                      criticalPoints[i] = new CrossGraphicsObject(a,
                                                 b,
                                                 plotPanel,
