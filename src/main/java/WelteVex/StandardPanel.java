@@ -706,8 +706,9 @@ public void setFunctions(String[] functionStrings){
             try{
 //                Put the parsed function into the function array::
                 functions[i] = getFunction(i);
-                derivativeFunctions[i] = functions[i].differentiate(getIndVariable1());
-                secondDerivativeFunctions[i] = derivativeFunctions[i].differentiate(getIndVariable1());
+                Variable indVar = getIndVariable1();
+                derivativeFunctions[i] = functions[i].differentiate(indVar);
+                secondDerivativeFunctions[i] = derivativeFunctions[i].differentiate(indVar);
             }//end try to put function into function Array
             catch(Exception ex){
                 functions[i] = null;
